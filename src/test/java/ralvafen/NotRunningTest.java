@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
  * Job 11 pred spustenim scenara: v tomto JVM ziadny scenar nebezi.
  */
 class NotRunningTest {
-	private static String out(final Runnable action) {
+	static String out(final Runnable action) {
 		final PrintStream old = System.out;
 		final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buffer, true));
