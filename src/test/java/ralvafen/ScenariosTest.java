@@ -13,6 +13,8 @@ import org.junit.jupiter.api.Test;
  * Jobs 1 to 5 and 9: the scenarios as a caller runs them through Simulator.
  */
 class ScenariosTest {
+	private static final int[] PLZEN_SOURCES = { 438 + 512 * 420, 105 + 512 * 495, 34 + 512 * 348, 3 + 512 * 178 };
+	
 	/**
 	 * Runs the scenario and checks that its grid is the image: size, green byte as terrain, blue
 	 * byte as water, row-major.
@@ -32,6 +34,10 @@ class ScenariosTest {
 				assertEquals((rgb >> 8) & 0xFF, cells[x + w * y].getTerrainLevel());
 				assertEquals(rgb & 0xFF, cells[x + w * y].getWaterLevel());
 			}
+	}
+	
+	static double top(final Cell cell) {
+		return cell.getTerrainLevel() + cell.getWaterLevel();
 	}
 	
 	static double totalWater() {
@@ -64,21 +70,17 @@ class ScenariosTest {
 	@Test
 	void plzenSurfaceMovesAtItsSourcesOnly() throws IOException {
 		runAndCheckImage(0, "plzen.png");
-		final int[] watched = { 438 + 512 * 420, 105 + 512 * 495, 34 + 512 * 348, 3 + 512 * 178, 256 + 512 * 256 };
-		final double[] before = new double[watched.length];
 		final Cell[] cells = Simulator.getData();
-		for (int i = 0; i < watched.length; ++i)
-			before[i] = cells[watched[i]].getTerrainLevel() + cells[watched[i]].getWaterLevel();
+		final double[] before = new double[PLZEN_SOURCES.length];
+		for (int i = 0; i < PLZEN_SOURCES.length; ++i)
+			before[i] = top(cells[PLZEN_SOURCES[i]]);
+		// the dry middle of the bowl is far from every source
+		final double middle = top(cells[256 + 512 * 256]);
 		
 		Simulator.nextStep(0.001);
-		for (int i = 0; i < watched.length; ++i) {
-			final double top = cells[watched[i]].getTerrainLevel() + cells[watched[i]].getWaterLevel();
-			// the last cell, the dry middle of the bowl, is far from every source
-			if (i < 4)
-				assertNotEquals(before[i], top, "source cell " + watched[i]);
-			else
-				assertEquals(before[i], top);
-		}
+		for (int i = 0; i < PLZEN_SOURCES.length; ++i)
+			assertNotEquals(before[i], top(cells[PLZEN_SOURCES[i]]), "source cell " + PLZEN_SOURCES[i]);
+		assertEquals(middle, top(cells[256 + 512 * 256]));
 	}
 	
 	@Test
@@ -86,11 +88,10 @@ class ScenariosTest {
 		Simulator.runScenario(0);
 		final WaterSourceUpdater[] sources = Simulator.getWaterSources();
 		final String[] names = { "Uhlava", "Uslava", "Radbuza", "Mze" };
-		final int[] indices = { 438 + 512 * 420, 105 + 512 * 495, 34 + 512 * 348, 3 + 512 * 178 };
 		assertEquals(names.length, sources.length);
 		for (int i = 0; i < names.length; ++i) {
 			assertEquals(names[i], sources[i].getName());
-			assertEquals(indices[i], sources[i].getIndex());
+			assertEquals(PLZEN_SOURCES[i], sources[i].getIndex());
 		}
 		assertEquals("Uhlava: [ x=438 ; y=420 ]", sources[0].toString());
 	}

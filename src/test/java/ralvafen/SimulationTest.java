@@ -1,6 +1,7 @@
 package ralvafen;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static ralvafen.ScenariosTest.top;
 import static ralvafen.ScenariosTest.totalWater;
 
 import java.io.ByteArrayOutputStream;
@@ -95,10 +96,6 @@ class SimulationTest {
 			assertEquals(sum[i][0] / 3, gradient.x, 1e-9);
 			assertEquals(sum[i][1] / 3, gradient.y, 1e-9);
 		}
-	}
-	
-	private static double top(final Cell cell) {
-		return cell.getTerrainLevel() + cell.getWaterLevel();
 	}
 	
 	@Test
