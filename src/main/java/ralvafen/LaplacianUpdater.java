@@ -5,7 +5,7 @@ package ralvafen;
  */
 final class LaplacianUpdater extends Updater {
 	private final double[] orig, top;
-	private final boolean dry[];
+	private final boolean dry[], nextDry[];
 	
 	/**
 	 * size must equal width times height of the area being updated.
@@ -14,6 +14,7 @@ final class LaplacianUpdater extends Updater {
 		orig = new double[size];
 		top = new double[size];
 		dry = new boolean[size];
+		nextDry = new boolean[size];
 	}
 	
 	private final double getTopWater(final Cell src, final Cell dest) {
@@ -40,6 +41,7 @@ final class LaplacianUpdater extends Updater {
 		for (int i = 0; i < top.length; ++i) {
 			top[i] = data[i].getTopLevel();
 			dry[i] = data[i].isDry();
+			nextDry[i] = dry[i];
 			orig[i] = top[i];
 		}
 		
@@ -73,7 +75,7 @@ final class LaplacianUpdater extends Updater {
 									// with neighbours 12, 12, 8 and one dry gives 0.9 * 10.5 + 1 =
 									// 10.45.
 									orig[o] = 0.9 * vtop * 0.25 + (1 - 0.9) * top[o];
-									dry[o] &= orig[o] < top[o];
+									nextDry[o] &= orig[o] < top[o];
 								}
 							}
 						}
@@ -88,10 +90,11 @@ final class LaplacianUpdater extends Updater {
 					threads[z].join();
 				} catch (final InterruptedException e) {}
 			
-			// Results are copied back only after all threads join, so each iteration reads only
-			// the previous one.
+			// Results and dry flags are copied back only after all threads join, so each iteration
+			// reads only the previous one.
 			for (int o = 0; o < data.length; ++o)
 				top[o] = orig[o];
+			System.arraycopy(nextDry, 0, dry, 0, dry.length);
 		}
 		
 		for (int o = 0; o < data.length; ++o)

@@ -5,18 +5,18 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the jobs rest on, on a 3 x 3 grid: the centre cell is the only one that updaters change.
+ * The rules the jobs rest on, on grids of three rows: only the inner cells are changed by updaters.
  */
 class RulesTest {
 	/**
-	 * Builds a 3 x 3 area with the given terrain and water depth, row-major.
+	 * Builds an area of three rows with the given terrain and water depth, row-major.
 	 */
 	private static Area grid(final double[] terrain, final double[] water, final Updater updater) {
 		final Generator generator = new Generator() {
 			@Override
 			void generate(final Area area) {
 				pregenerate(area);
-				for (int i = 0; i < 9; ++i) {
+				for (int i = 0; i < terrain.length; ++i) {
 					area.getData(i).setTerrainLevel(terrain[i]);
 					area.getData(i).setWaterLevel(water[i]);
 				}
@@ -24,7 +24,7 @@ class RulesTest {
 			
 			@Override
 			int getWidth() {
-				return 3;
+				return terrain.length / 3;
 			}
 			
 			@Override
@@ -62,6 +62,13 @@ class RulesTest {
 		// the border is never smoothed
 		assertEquals(12, area.getData(1).getTopLevel());
 		assertEquals(20, area.getData(7).getTopLevel());
+		
+		// 4 x 3: dry cell 5 gets wet in this pass, yet cell 6 beside it still sees it dry until the next
+		final Area wider = grid(new double[] { 50, 0, 50, 50, 50, 0, 0, 50, 50, 50, 50, 50 },
+								new double[] { 0, 12, 0, 0, 0, 0, 10, 0, 0, 0, 0, 0 }, new LaplacianUpdater(12));
+		wider.nextStep(1e-5);
+		assertEquals(0.9 * (12 + 10) / 4, wider.getData(5).getTopLevel(), 1e-12);
+		assertEquals(10, wider.getData(6).getTopLevel(), 1e-12);
 	}
 	
 	@Test
