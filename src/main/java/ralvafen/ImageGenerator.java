@@ -13,7 +13,7 @@ import javax.imageio.ImageIO;
 final class ImageGenerator extends Generator {
 	private int width, height;
 	/**
-	 * If loading throws IOException, this 1x1 image stays and the grid is a single cell.
+	 * If the image is missing or cannot be read, this 1x1 image stays and the grid is a single cell.
 	 */
 	private BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 	
@@ -24,6 +24,9 @@ final class ImageGenerator extends Generator {
 	ImageGenerator(final String filename) {
 		try {
 			final BufferedImage tmp = ImageIO.read(ClassLoader.getSystemResource(filename));
+			// ImageIO.read gives null when no reader supports the format.
+			if (tmp == null)
+				throw new IOException(filename);
 			
 			// Redrawing into TYPE_INT_ARGB gives an int raster of packed 0xAARRGGBB pixels, which
 			// generate casts to DataBufferInt.
@@ -31,7 +34,7 @@ final class ImageGenerator extends Generator {
 			final Graphics2D g = img.createGraphics();
 			g.drawImage(tmp, 0, 0, null);
 			g.dispose();
-		} catch (final IOException e) {
+		} catch (final IOException | IllegalArgumentException e) {
 			System.err.println("Image " + filename + " not found or corrupted!");
 		}
 	}

@@ -68,6 +68,16 @@ class ScenariosTest {
 	}
 	
 	@Test
+	void imageThatCannotBeReadLeavesOneCell() {
+		// a missing resource, and one that no image reader supports
+		for (final String name : new String[] { "missing.png", "ralvafen/Cell.class" }) {
+			final ImageGenerator generator = new ImageGenerator(name);
+			assertEquals(1, generator.getWidth());
+			assertEquals(1, generator.getHeight());
+		}
+	}
+	
+	@Test
 	void plzenSurfaceMovesAtItsSourcesOnly() throws IOException {
 		runAndCheckImage(0, "plzen.png");
 		final Cell[] cells = Simulator.getData();
