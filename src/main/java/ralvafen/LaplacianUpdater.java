@@ -4,14 +4,14 @@ package ralvafen;
  * Rýchly series updater
  */
 final class LaplacianUpdater extends Updater {
-	private final double[] orig, top;
+	private final double[] nextTop, top;
 	private final boolean dry[], nextDry[];
 	
 	/**
 	 * size must equal width times height of the area being updated.
 	 */
 	public LaplacianUpdater(final int size) {
-		orig = new double[size];
+		nextTop = new double[size];
 		top = new double[size];
 		dry = new boolean[size];
 		nextDry = new boolean[size];
@@ -29,20 +29,18 @@ final class LaplacianUpdater extends Updater {
 		// dt times 10000, clamped to 1..100 iterations: dt 0.005 gives 50.
 		final int steps = (int)Math.max(1, Math.min((stop - start) * 10000, 100));
 		
-		final int preload = (h - 1) * w;
-		final int precalc2 = w - 1;
+		final int lastColumn = w - 1;
 		
 		final int proc = Runtime.getRuntime().availableProcessors();
-		long sum = 0;
 		Thread[] threads = new Thread[proc];
 		
-		// orig starts as a copy of top, so border cells, which no thread writes, keep their
+		// nextTop starts as a copy of top, so border cells, which no thread writes, keep their
 		// values.
 		for (int i = 0; i < top.length; ++i) {
 			top[i] = data[i].getTopLevel();
 			dry[i] = data[i].isDry();
 			nextDry[i] = dry[i];
-			orig[i] = top[i];
+			nextTop[i] = top[i];
 		}
 		
 		// iteracie vyhladzovania, riadky su rozdelene medzi vlakna
@@ -59,9 +57,8 @@ final class LaplacianUpdater extends Updater {
 							final int row = rup + w;
 							final int rdown = row + w;
 							
-							for (int x = 1; x < precalc2; ++x) {
-								final int cx = x - 1, px = x, ax = x + 1;
-								final int o = px + row, tp = px + rup, td = px + rdown, l = cx + row, r = ax + row;
+							for (int x = 1; x < lastColumn; ++x) {
+								final int o = x + row, tp = x + rup, td = x + rdown, l = x - 1 + row, r = x + 1 + row;
 								
 								if (!dry[o] || !dry[tp] || !dry[td] || !dry[l] || !dry[r]) {
 									// A dry neighbour counts as this cell's own level, so it
@@ -74,8 +71,8 @@ final class LaplacianUpdater extends Updater {
 									// 90% of the neighbour mean plus 10% of the own level. Own 10
 									// with neighbours 12, 12, 8 and one dry gives 0.9 * 10.5 + 1 =
 									// 10.45.
-									orig[o] = 0.9 * vtop * 0.25 + (1 - 0.9) * top[o];
-									nextDry[o] &= orig[o] < top[o];
+									nextTop[o] = 0.9 * vtop * 0.25 + (1 - 0.9) * top[o];
+									nextDry[o] &= nextTop[o] < top[o];
 								}
 							}
 						}
@@ -93,7 +90,7 @@ final class LaplacianUpdater extends Updater {
 			// Results and dry flags are copied back only after all threads join, so each iteration
 			// reads only the previous one.
 			for (int o = 0; o < data.length; ++o)
-				top[o] = orig[o];
+				top[o] = nextTop[o];
 			System.arraycopy(nextDry, 0, dry, 0, dry.length);
 		}
 		

@@ -23,16 +23,13 @@ final class StealingUpdater extends Updater {
 				final int down = (y + 1) * width;
 				
 				for (int x = 1; x < width - 1; ++x) {
-					final Cell data2 = data[x + row];
+					final Cell cell = data[x + row];
 					
-					if (data2.isDry())
+					if (cell.isDry())
 						continue;
 					
-					final int x_m1 = x - 1;
-					final int x_p1 = x + 1;
-					
-					around[0] = data[x_m1 + row];
-					around[1] = data[x_p1 + row];
+					around[0] = data[x - 1 + row];
+					around[1] = data[x + 1 + row];
 					around[2] = data[x + top];
 					around[3] = data[x + down];
 					
@@ -47,34 +44,34 @@ final class StealingUpdater extends Updater {
 					
 					// check if higher
 					
-					final Cell mlowest = around[id];
+					final Cell lowest = around[id];
 					
-					final double terrain = data2.getTerrainLevel();
-					final double level = data2.getWaterLevel();
-					final double mlowestlevel = mlowest.getWaterLevel();
-					final double mlowestterrain = mlowest.getTerrainLevel();
-					final double inteps = mlowestlevel + level;
+					final double terrain = cell.getTerrainLevel();
+					final double level = cell.getWaterLevel();
+					final double lowestLevel = lowest.getWaterLevel();
+					final double lowestTerrain = lowest.getTerrainLevel();
+					final double water = lowestLevel + level;
 					
-					final double div = Math.abs(terrain - mlowestterrain);
+					final double terrainStep = Math.abs(terrain - lowestTerrain);
 					
 					// If the terrain step is at least the pair's combined water, all of that water
 					// goes to the lower cell.
-					if (div >= inteps) {
+					if (terrainStep >= water) {
 						// lower one
-						if (mlowestterrain < terrain) {
-							mlowest.setWaterLevel(inteps);
-							data2.setWaterLevel(0);
+						if (lowestTerrain < terrain) {
+							lowest.setWaterLevel(water);
+							cell.setWaterLevel(0);
 						} else {
-							mlowest.setWaterLevel(0);
-							data2.setWaterLevel(inteps);
+							lowest.setWaterLevel(0);
+							cell.setWaterLevel(water);
 						}
 					} else {
 						// Otherwise both cells get one surface that keeps the total. Terrain 10
 						// with water 2 and a dry neighbour at terrain 9 give surface 10.5, with
 						// depths 0.5 and 1.5.
-						final double middle = (inteps + mlowestterrain + terrain) / 2;
-						mlowest.setTopLevel(middle);
-						data2.setTopLevel(middle);
+						final double middle = (water + lowestTerrain + terrain) / 2;
+						lowest.setTopLevel(middle);
+						cell.setTopLevel(middle);
 					}
 				}
 			}
