@@ -18,7 +18,7 @@ final class Area {
 	private List<Updater> modifiers = new ArrayList<>();
 	
 	// predpocitane prevratene hodnoty kroku
-	private final double idx, idy;
+	private final double inverseDx, inverseDy;
 	private final Vector2D<Double> diff, start;
 	
 	/**
@@ -34,8 +34,8 @@ final class Area {
 		setMainUpdater(updater);
 		
 		// Reciprocals let setGradient multiply instead of divide. A zero step gives infinity here.
-		idx = 1.0 / dx;
-		idy = 1.0 / dy;
+		inverseDx = 1.0 / dx;
+		inverseDy = 1.0 / dy;
 		start = new Vector2D<>(start_x, start_y);
 		diff = new Vector2D<>(dx, dy);
 	}
@@ -226,10 +226,10 @@ final class Area {
 	 * @param out vystupny parameter
 	 */
 	final void setGradient(final int x, final int y, Vector2D<Double> out) {
-		// Central difference over two steps. With dx 0.5 (idx 2) and neighbour tops 3 and 1, the
+		// Central difference over two steps. With dx 0.5 (inverseDx 2) and neighbour tops 3 and 1, the
 		// result is 2 * 0.5 * 2 = 2.
-		out.x = idx * 0.5 * (double)(getDataSafe(x + 1, y).getTopLevel() - getDataSafe(x - 1, y).getTopLevel());
-		out.y = idy * 0.5 * (double)(getDataSafe(x, y + 1).getTopLevel() - getDataSafe(x, y - 1).getTopLevel());
+		out.x = inverseDx * 0.5 * (getDataSafe(x + 1, y).getTopLevel() - getDataSafe(x - 1, y).getTopLevel());
+		out.y = inverseDy * 0.5 * (getDataSafe(x, y + 1).getTopLevel() - getDataSafe(x, y - 1).getTopLevel());
 	}
 	
 

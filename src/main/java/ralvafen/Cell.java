@@ -95,8 +95,8 @@ public final class Cell {
 	 * @param grad pridavany gradient
 	 */
 	final void addGradient(final Vector2D<Double> grad) {
-		gradient.x += (double)grad.x;
-		gradient.y += (double)grad.y;
+		gradient.x += grad.x;
+		gradient.y += grad.y;
 		gradient_cnt++;
 	}
 	
