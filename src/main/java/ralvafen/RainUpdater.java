@@ -19,12 +19,12 @@ final class RainUpdater extends Updater {
 	 * @param xmax right
 	 * @param ymax bottom
 	 */
-	RainUpdater(final int xmin, final int ymin, final int xmax, final int ymax, final double v, final int drops) {
+	RainUpdater(final int xmin, final int ymin, final int xmax, final int ymax, final double value, final int drops) {
 		this.xmin = xmin;
 		this.ymin = ymin;
 		this.xmax = xmax;
 		this.ymax = ymax;
-		this.value = v;
+		this.value = value;
 		this.drops = drops;
 	}
 	

@@ -13,7 +13,7 @@ public final class Simulator {
 	 */
 	private static IScenario scenario = null;
 	private static Area area = null;
-	private static Vector2D<Integer> pos = null;
+	private static Vector2D<Integer> dimension = null;
 	
 	/**
 	 * Nastavit scenar, ktory ma bezat
@@ -28,9 +28,9 @@ public final class Simulator {
 			// scenario() builds a new Area, so calling this again restarts at time 0.
 			area = scenario.scenario();
 			// Dimensions are captured once here, and getDimension returns this same vector.
-			pos = new Vector2D<>(area.getWidth(), area.getHeight());
+			dimension = new Vector2D<>(area.getWidth(), area.getHeight());
 		} else
-			printError2(id);
+			printNoSuchScenario(id);
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public final class Simulator {
 	 */
 	public static final Vector2D<Integer> getDimension() {
 		if (area != null)
-			return pos;
+			return dimension;
 		
 		printError();
 		return null;
@@ -136,7 +136,7 @@ public final class Simulator {
 		System.out.println("Scenario is not running!");
 	}
 	
-	private static final void printError2(final int id) {
+	private static final void printNoSuchScenario(final int id) {
 		System.out.println("Scenario with index " + id + " does not exist!");
 	}
 }
