@@ -24,7 +24,7 @@ final class Area {
 	/**
 	 * Konstruktor
 	 * @param generator generator dat
-	 * @param updater updater vysych
+	 * @param updater hlavny updater
 	 * @param dx, dy krok v kazde dimenzi
 	 */
 	Area(final Generator generator, final Updater updater, final double dx, final double dy, final double start_x, final double start_y) {

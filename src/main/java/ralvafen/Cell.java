@@ -1,7 +1,7 @@
 package ralvafen;
 
 /**
- * Jedna bunkea z mapy w x, y
+ * Jedna bunka z mapy w x, y
  */
 public final class Cell {
 	/**
@@ -51,16 +51,16 @@ public final class Cell {
 	}
 
 	/**
-	 * Indikuje, ci je bunka suchoa.
-	 * @return true pokial je suchoa
+	 * Indikuje, ci je bunka sucha.
+	 * @return true pokial je sucha
 	 */
 	public final boolean isDry() {
 		return getWaterLevel() < THRESHOLD;
 	}
 
 	/**
-	 * Pozdvihnúsť terén aksi vo výsledku
-	 * @param add krajina
+	 * Zdvihnúť terén o danú hodnotu
+	 * @param add pridana vyska terenu
 	 */
 	public final void raiseTerrain(double add) {
 		// Terrain never drops below 0, and the surface rises with it so depth never ends negative.
@@ -102,7 +102,7 @@ public final class Cell {
 	
 	/**
 	 * Vrati vyssiu hranicu
-	 * @return vysska vody i s terenom
+	 * @return vyska vody i s terenom
 	 */
 	final double getTopLevel() {
 		return topLvl;

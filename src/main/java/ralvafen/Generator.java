@@ -5,7 +5,7 @@ package ralvafen;
  */
 abstract class Generator {
 	/**
-	 * Predpripraví oblasti na predpoklad budúceho generovania - nastavenia šírky a lavy.
+	 * Predpripraví oblasti na predpoklad budúceho generovania - nastavenia šírky a výšky.
 	 * @param area oblast
 	 */
 	final void pregenerate(final Area area) {
@@ -33,8 +33,8 @@ abstract class Generator {
 	abstract int getWidth();
 	
 	/**
-	 * Vrát lavu
-	 * @return lavu
+	 * Vrát výšku
+	 * @return výšku
 	 */
 	abstract int getHeight();
 }

@@ -18,7 +18,7 @@ final class ImageGenerator extends Generator {
 	private BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 	
 	/**
-	 * Nacita obrazok terainu
+	 * Nacita obrazok terenu
 	 * @param filename nazov suboru
 	 */
 	ImageGenerator(final String filename) {

@@ -68,7 +68,7 @@ public final class Simulator {
 	
 	/**
 	 * Vrati vektor predstavujuci krok v uzemi
-	 * @return vektor vonku <dx, dy>
+	 * @return vektor kroku <dx, dy>
 	 */
 	public static final Vector2D<Double> getDelta() {
 		if (area != null)
@@ -105,7 +105,7 @@ public final class Simulator {
 	}
 	
 	/**
-	 * Vrats informacie o bunkach uzemia
+	 * Vrati informacie o bunkach uzemia
 	 * @return bunky v zmysle linearneho pola
 	 */
 	public static final Cell[] getData() {

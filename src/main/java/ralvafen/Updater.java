@@ -27,7 +27,7 @@ abstract class Updater {
 	}
 	
 	/**
-	 * Nastavit cas konca updaru
+	 * Nastavit cas konca updatera
 	 * @param end cas konca
 	 */
 	final void setTimeEnd(final double end) {

@@ -26,7 +26,7 @@ public final class WaterSourceUpdater extends Updater {
 	 * Zdroje vody
 	 * @param x pozicia x
 	 * @param y pozicia y
-	 * @param values matica hodnot, ktoru kevy nasobit
+	 * @param values matica hodnot, ktorymi sa nasobi sila zdroja
 	 * @param mult sila zdroja vod
 	 */
 	WaterSourceUpdater(final String name, final int x, final int y, final double[] values, final double mult) {
